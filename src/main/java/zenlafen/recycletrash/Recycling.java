@@ -40,6 +40,7 @@ public class Recycling extends AppCompatActivity {
     Boolean flag_alert = false;
 
     private AdView mAdView;
+    private Handler handler = new Handler();
 
     /**
      * Delay in milliseconds before leaving this screen.
@@ -93,7 +94,7 @@ public class Recycling extends AppCompatActivity {
             tv_level.setTextColor(Color.RED);
             tv_level.setText("Game Over");
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -120,7 +121,7 @@ public class Recycling extends AppCompatActivity {
             // played.
             tv_level.setText("Level : " + GameView.level);
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -179,6 +180,9 @@ public class Recycling extends AppCompatActivity {
                 GameView.level = 1;
                 GameView.score = 0;
                 GameView.word_index.clear();
+                // The player leaves for StartScreen, so the pending 5 s step must not start another
+                // screen.
+                handler.removeCallbacksAndMessages(null);
                 ad_quitgame.dismiss();
                 Intent intent = new Intent(getApplicationContext(), StartScreen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
