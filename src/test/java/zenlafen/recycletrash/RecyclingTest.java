@@ -18,7 +18,7 @@ public class RecyclingTest extends GameTestSupport {
     /** Plays the word of a new Game_Screen until GameView opens the level screen. */
     static Recycling finishWord() {
         Game_Screen game = GameTest.play();
-        GameTestSupport.catchWord(game.gameview);
+        catchWord(game.gameview);
         return Robolectric.buildActivity(Recycling.class, nextStarted(game)).setup().get();
     }
 
