@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -20,10 +19,6 @@ import java.util.Set;
 import zenlafen.recycletrash.Pojo.Alphabet;
 
 public class GameTest extends GameTestSupport {
-
-    static Game_Screen play() {
-        return Robolectric.buildActivity(Game_Screen.class).setup().get();
-    }
 
     /** Waits for the timer to post its ticks and runs them. */
     static boolean ticked(GameView view) throws InterruptedException {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +33,10 @@ public abstract class GameTestSupport {
         GameView.level = 1;
         GameView.life = 5;
         GameView.word_index.clear();
+    }
+
+    static Game_Screen play() {
+        return Robolectric.buildActivity(Game_Screen.class).setup().get();
     }
 
     /** One timer tick's redraw of the game. */

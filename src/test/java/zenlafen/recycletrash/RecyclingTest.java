@@ -17,7 +17,7 @@ public class RecyclingTest extends GameTestSupport {
 
     /** Plays the word of a new Game_Screen until GameView opens the level screen. */
     static Recycling finishWord() {
-        Game_Screen game = GameTest.play();
+        Game_Screen game = play();
         catchWord(game.gameview);
         return Robolectric.buildActivity(Recycling.class, nextStarted(game)).setup().get();
     }
@@ -41,7 +41,7 @@ public class RecyclingTest extends GameTestSupport {
 
     @Test
     public void fifthWrongLetterStoresTheBestAndEndsTheGameOnTheTitle() {
-        Game_Screen game = GameTest.play();
+        Game_Screen game = play();
         land(game.gameview, paperWith(game.gameview, true));
         Paper wrong = paperWith(game.gameview, false);
         for (int i = 0; i < 5; i++) {
