@@ -322,6 +322,17 @@ public class GameView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (correct != null) {
+            correct.release();
+        }
+        if (wrong != null) {
+            wrong.release();
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         // Only drags move the bin. Its left edge follows the finger and is kept within

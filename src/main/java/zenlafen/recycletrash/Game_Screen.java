@@ -94,6 +94,12 @@ public class Game_Screen extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void onBackPressed() {
         // Stopping the timer freezes the game while the quit dialog is open.
         timer.cancel();

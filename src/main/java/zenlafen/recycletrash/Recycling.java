@@ -149,6 +149,12 @@ public class Recycling extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        level_complete.release();
+    }
+
+    @Override
     public void onBackPressed() {
         adbuild = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.quitgame, null);

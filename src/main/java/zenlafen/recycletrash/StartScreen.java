@@ -53,7 +53,7 @@ public class StartScreen extends AppCompatActivity {
         }
 
         // This player's completion listener restarts it, so the track loops until the activity
-        // pauses.
+        // pauses. It is released when the activity is destroyed.
         startscreen_background_sound = MediaPlayer.create(getApplicationContext(), R.raw.startgame_background);
 
         startscreen_background_sound.start();
@@ -150,6 +150,12 @@ public class StartScreen extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startscreen_background_sound.release();
+    }
+
+    @Override
     public void onBackPressed() {
         adbuild_quitgame = new AlertDialog.Builder(this);
 
@@ -163,7 +169,7 @@ public class StartScreen extends AppCompatActivity {
         ad_quitgame = adbuild_quitgame.create();
         ad_quitgame.show();
 
-        adbuild_quitgame.setCancelable(false);
+        ad_quitgame.setCancelable(false);
 
         btn_quitgame_yes.setOnClickListener(new View.OnClickListener() {
             @Override

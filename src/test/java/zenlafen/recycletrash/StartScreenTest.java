@@ -3,6 +3,7 @@ package zenlafen.recycletrash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -12,18 +13,23 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import zenlafen.recycletrash.DATABASE.Database;
 
 public class StartScreenTest extends GameTestSupport {
+
+    ActivityController<StartScreen> controller;
 
     /** Opens the title screen as the launcher does, through the manifest's launcher activity. */
     StartScreen start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("zenlafen.recycletrash");
         assertEquals(StartScreen.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(StartScreen.class, launch).setup().get();
+        controller = Robolectric.buildActivity(StartScreen.class, launch).setup();
+        return controller.get();
     }
 
     @Test
@@ -58,6 +64,9 @@ public class StartScreenTest extends GameTestSupport {
 
         assertEquals(Game_Screen.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.startscreen_background_sound).getState());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class Database
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS");
+            db.execSQL("DROP TABLE IF EXISTS "+HIGHSCORE);
             onCreate(db);
         }
     }

@@ -30,4 +30,17 @@ public class DatabaseTest {
         cursor.close();
         db.close();
     }
+
+    @Test
+    public void upgradeRebuildsTheStoreWithItsSeedRow() {
+        Database db = new Database(RuntimeEnvironment.getApplication()).open();
+        db.update(90);
+        db.dbhelper.onUpgrade(db.db, 1, 2);
+        Cursor cursor = db.gethighscore();
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(0, cursor.getInt(0));
+        cursor.close();
+        db.close();
+    }
 }
