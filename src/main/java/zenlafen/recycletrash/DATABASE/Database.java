@@ -13,9 +13,9 @@ public class Database
     public static final int DATABASE_VERSION = 1;
     public static final String DATABASE_NAME="recycletrash";
     public static final String HIGHSCORE ="highscore";
-    public static final String NO="score";
+    public static final String SCORE="score";
 
-    public static final String TABLE_CREATE="create table "+HIGHSCORE+"("+NO+" INTEGER);";
+    public static final String TABLE_CREATE="create table "+HIGHSCORE+"("+SCORE+" INTEGER);";
 
     Context ctx;
     SQLiteDatabase db;
